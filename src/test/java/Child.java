@@ -11,9 +11,7 @@ public class Child {
     public static void main (String[] args) {
         try {
             FileVaporizer.main (new String[0]);
-            JOptionPane first = Gui.shown (JOptionPane.class, p -> true);
-            System.out.println (first.getMessage());
-            Gui.later (() -> first.setValue (args[0].equals ("yes") ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION));
+            System.out.println (Gui.answer ("", args[0].equals ("yes") ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION));
             if (args[0].equals ("yes")) {
                 Gui.window (VapoFrame.class);
                 if (args.length > 1) {

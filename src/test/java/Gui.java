@@ -81,10 +81,16 @@ public class Gui {
         return shown (JOptionPane.class, p -> String.valueOf (p.getMessage()).contains (text));
     }
 
-    /** Answers the dialog that shows text, and gives its whole message. */
+    /**
+     * Answers the dialog that shows text, and gives its whole message. The value is set again until
+     * the dialog closes, since a dialog that has just been shown resets it.
+     */
     static String answer (String text, int value) throws Exception {
         JOptionPane p = pane (text);
-        later (() -> p.setValue (value));
+        await (() -> {
+            p.setValue (value);
+            return !p.isShowing();
+        });
         return String.valueOf (p.getMessage());
     }
 
@@ -97,10 +103,15 @@ public class Gui {
         return find (c, JLabel.class, l -> l.getText() != null && l.getText().startsWith (prefix));
     }
 
-    /** Starts the program as main does and answers Yes to the disclaimer. */
+    /** Starts the program as main does, answers Yes to the disclaimer and waits until it has started. */
     static VapoFrame start() throws Exception {
         FileVaporizer.main (new String[0]);
         answer ("File vaporization is a process which is not undoable.", JOptionPane.YES_OPTION);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals ("FileVaporizer$1")) {
+                t.join();
+            }
+        }
         return window (VapoFrame.class);
     }
 
