@@ -42,8 +42,7 @@ public class AboutBox extends JFrame {
 
         center.add (this.createLabel (application.appName+" version "+application.versionNumber));
         center.add (this.createLabel (application.appName+" is Copyright 2002 by Examplesoft."));
-        // Registration text comes from the saved State, not from FileVaporizer's own registered
-        // flag.
+        // Registration text comes from the saved State.
         if (application.state.isRegistered()) {
             center.add (this.createLabel ("This copy of "+application.appName+" is registered to:"));
             center.add (this.createLabel (application.state.getFirst()+" "+application.state.getLast()));

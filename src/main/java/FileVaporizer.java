@@ -28,7 +28,6 @@ public class FileVaporizer {
     protected boolean isActive = false;
     protected String osName;
     protected State state;
-    private boolean registered = true;
     private VapoFrame vf;
     private Vector errorVector = new Vector();
 
@@ -59,8 +58,7 @@ public class FileVaporizer {
         } else {
             vf = new VapoFrame (this);
             vf.setVisible (true);
-            // This flag starts true and is separate from state.isRegistered().
-            if (!registered) {
+            if (!isRegistered()) {
                 showRegisterNotice();
             }
         }
@@ -105,7 +103,7 @@ public class FileVaporizer {
     }
 
     public void register() {
-        if (!registered) {
+        if (!isRegistered()) {
             new Register (this).enterCode();
         } else {
             showAlert("You have already registered this product!");
@@ -113,7 +111,7 @@ public class FileVaporizer {
     }
 
     public boolean isRegistered() {
-        return registered;
+        return state.isRegistered();
     }
 
     public void purchase() {

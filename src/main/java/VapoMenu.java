@@ -34,6 +34,7 @@ public class VapoMenu extends JMenuBar implements ActionListener {
 	addMuMenuItem("Enter license code", register);
 	
 	add(file);
+	add(register);
 	}
 	
 public void actionPerformed(ActionEvent ae)
