@@ -34,6 +34,7 @@ public class FileVaporizerTest {
         assertEquals ("Reports", tabs.getTitleAt (1));
         JMenuBar bar = vf.getJMenuBar();
         assertEquals ("File", bar.getMenu (0).getText());
+        assertEquals ("Register", bar.getMenu (1).getText());
         JLabel title = Gui.find (vf, JLabel.class, l -> l.getIcon() != null);
         assertTrue (title.getIcon().getIconWidth() > 0);
     }
