@@ -60,7 +60,7 @@ public class Gui {
         return null;
     }
 
-    /** The first showing window of that type that holds such a component, and the component. */
+    /** The first component of that type and kind in any showing window, awaited. */
     static <T extends Component> T shown (Class<T> type, Predicate<T> p) throws Exception {
         return await (() -> {
             for (Window w : Window.getWindows()) {
