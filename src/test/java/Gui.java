@@ -3,6 +3,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -82,11 +83,16 @@ public class Gui {
     }
 
     /**
-     * Answers the dialog that shows text, and gives its whole message. The value is set again until
-     * the dialog closes, since a dialog that has just been shown resets it.
+     * Answers the dialog that shows text, and gives its whole message. A dialog resets its value
+     * once shown, and a thread still on its way into a dialog's wait would miss its closing, so the
+     * answer waits until every such thread waits there. The value is set again until the dialog
+     * closes.
      */
     static String answer (String text, int value) throws Exception {
         JOptionPane p = pane (text);
+        await (() -> Thread.getAllStackTraces().entrySet().stream().allMatch (e -> e.getKey() == Thread.currentThread()
+            || !Arrays.toString (e.getValue()).contains ("java.awt.Dialog.show(")
+            || Arrays.toString (e.getValue()).contains ("java.awt.WaitDispatchSupport.enter(")));
         await (() -> {
             p.setValue (value);
             return !p.isShowing();
