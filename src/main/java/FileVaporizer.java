@@ -128,9 +128,10 @@ public class FileVaporizer {
         Random r = new Random();
         // Regular files are overwritten in place with random bytes, then deleted.
         if (f.isFile()) {
+            FileOutputStream fos = null;
             try {
                 long length = f.length();
-                FileOutputStream fos = new FileOutputStream (f);
+                fos = new FileOutputStream (f);
                 BufferedOutputStream bos = new BufferedOutputStream (fos);
                 for (long i=0;i<length;i++) {
                     // write(int) keeps only the low 8 bits, so each pass writes one byte and the
@@ -146,6 +147,9 @@ public class FileVaporizer {
                 this.addError ("File not found: "+f);
             } catch (IOException e) {
                 this.addError ("Disk Error: "+e.getMessage());
+                // a write failed: release the file and delete it all the same
+                try { fos.close(); } catch (IOException x) { }
+                f.delete();
             }
         } else {
             // Anything that is not a regular file is deleted without overwriting. File.delete
