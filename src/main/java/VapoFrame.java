@@ -279,7 +279,7 @@ JFileChooser chooser = new JFileChooser(openLocation);
 	if (option == JFileChooser.APPROVE_OPTION)
 		{
 		File f[] = chooser.getSelectedFiles();
-		if (f==null) return;
+		if (f==null || f.length==0) return;
 		// The next chooser opens in the folder of the first chosen file.
 		openLocation = f[0].getParentFile();
 		for (int i = 0; i < f.length; i++)
