@@ -25,13 +25,13 @@ public class VapoMenu extends JMenuBar implements ActionListener {
 		if (	application.osName.startsWith("Mac")) 
 			command = KeyEvent.META_MASK;
 
-	addMuMenuItem("About FileVaporizer...",file);
+	addMenuItem("About FileVaporizer...",file);
 	file.addSeparator();
-	addMuMenuItem("Quit FileVaporizer",'Q',file,command);
+	addMenuItem("Quit FileVaporizer",'Q',file,command);
 	
-	addMuMenuItem("Purchse license...", register);
+	addMenuItem("Purchse license...", register);
 	register.addSeparator();
-	addMuMenuItem("Enter license code", register);
+	addMenuItem("Enter license code", register);
 	
 	add(file);
 	add(register);
@@ -55,7 +55,7 @@ public void actionPerformed(ActionEvent ae)
 		application.register();
 	}
 
-private void addMuMenuItem(String name, char shortcut, JMenu target, int mask)
+private void addMenuItem(String name, char shortcut, JMenu target, int mask)
 	{
 	JMenuItem item = new JMenuItem(name); 
 	// The char widens to an int key code. An uppercase letter like 'Q' equals its VK_ constant.
@@ -63,7 +63,7 @@ private void addMuMenuItem(String name, char shortcut, JMenu target, int mask)
 	item.addActionListener(this); 
 	target.add(item);
 	}
-private void addMuMenuItem(String name, JMenu target)
+private void addMenuItem(String name, JMenu target)
 	{
 	JMenuItem item = new JMenuItem(name); 
 	item.addActionListener(this); 
