@@ -18,7 +18,7 @@ public class Notice extends JFrame implements ActionListener {
     FileVaporizer application;
     JButton purchase = new JButton ("Purchase");
     JButton register = new JButton ("Register");
-    JButton quit = new JButton ("Later");
+    JButton later = new JButton ("Later");
 
     public Notice (FileVaporizer fv) {
         super ("Register "+fv.appName);
@@ -28,10 +28,10 @@ public class Notice extends JFrame implements ActionListener {
 
         purchase.addActionListener (this);
         register.addActionListener (this);
-        quit.addActionListener (this);
+        later.addActionListener (this);
         buttons.add (purchase);
         buttons.add (register);
-        buttons.add (quit);
+        buttons.add (later);
 
         Container c = getContentPane();
         c.setLayout (new BorderLayout());
@@ -62,7 +62,7 @@ public class Notice extends JFrame implements ActionListener {
         if (ex.getSource().equals (register)) {
             application.register();
         }
-        if (ex.getSource().equals (quit)) {
+        if (ex.getSource().equals (later)) {
 
         }
     }
