@@ -202,13 +202,13 @@ private void makeReportPanel(JPanel rpt)
 private void setTotal()
 	{
 	totalFileSizeLabel.setText(
-		new StringBuffer().append("Total file size: ").append(rootFile.getSize()).toString());	
+		"Total file size: "+rootFile.getSize());	
 	}
 
 private void setSelected(long n)
 	{
 	selectedFileSizeLabel.setText(
-		new StringBuffer().append("Selected file size: ").append(n).toString());
+		"Selected file size: "+n);
 	}
 
 /**
