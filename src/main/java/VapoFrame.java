@@ -1,4 +1,5 @@
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -90,7 +91,7 @@ public VapoFrame(FileVaporizer app)
 	//This is the title bar.
 	String s=File.separator;
 	JLabel titleBar = new JLabel( new ImageIcon( application.getLocalImage("title.png") ) );
-	titleBar.setAlignmentX(0.5f);
+	titleBar.setAlignmentX(Component.CENTER_ALIGNMENT);
 	TiledPanel topperPanel = new TiledPanel("bkgnd1.jpg");
 	
 	JPanel vapoPanel = new JPanel();
@@ -182,7 +183,7 @@ private void makeVapoPanel(JPanel p)
 	p.setBorder(new TitledBorder("Add Files to be vaporized"));
 	JPanel bottomPanel = new JPanel();
 	vapoBtn = new JButton( new ImageIcon( application.getLocalImage("gun2.png") ) );
-	vapoBtn.setAlignmentX(0.5f);
+	vapoBtn.setAlignmentX(Component.CENTER_ALIGNMENT);
 	vapoBtn.setBorderPainted(false);
 	vapoBtn.setContentAreaFilled(false);
 	vapoBtn.setDisabledIcon( new ImageIcon( application.getLocalImage("gun1.png") ) );
