@@ -30,7 +30,6 @@ import javax.swing.JTree;
 import javax.swing.border.TitledBorder;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreePath;
 
 /**
@@ -127,7 +126,7 @@ public VapoFrame(FileVaporizer app)
 	//Centre the window.
 	Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 	// Centres using the fixed starting size, not any later resized size.
-	this.setLocation((int) (d.width/2-FRAME_WIDTH/2),(int)(d.height/2-FRAME_HEIGHT/2));	
+	this.setLocation(d.width/2-FRAME_WIDTH/2, d.height/2-FRAME_HEIGHT/2);	
 	this.setVisible(true);
 	
 	}
@@ -228,8 +227,7 @@ private void removeSelectedItems() {
 			TreePath currentSelection = selections[i];
 			DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode)
 				currentSelection.getLastPathComponent();
-			MutableTreeNode parent = (MutableTreeNode)(currentNode.getParent());
-			if(parent != null)
+			if(currentNode.getParent() != null)
 				{
 				long fileSize = ((FileItem) currentNode.getUserObject()).getSize();
 				DefaultMutableTreeNode upTreeNode = (DefaultMutableTreeNode) currentNode.getParent();
@@ -252,8 +250,7 @@ private void removeSelectedItems() {
  */
 private void removeNode(DefaultMutableTreeNode currentNode)
 	{
-	MutableTreeNode parent = (MutableTreeNode)(currentNode.getParent());
-	if(parent != null)
+	if(currentNode.getParent() != null)
 		{
 		long fileSize = ((FileItem) currentNode.getUserObject()).getSize();
 		DefaultMutableTreeNode upTreeNode = (DefaultMutableTreeNode) currentNode.getParent();
