@@ -88,7 +88,6 @@ public VapoFrame(FileVaporizer app)
 	majorPane.setLayout(new BoxLayout(majorPane, BoxLayout.Y_AXIS));
 	
 	//This is the title bar.
-	String s=File.separator;
 	JLabel titleBar = new JLabel( new ImageIcon( application.getLocalImage("title.png") ) );
 	titleBar.setAlignmentX(Component.CENTER_ALIGNMENT);
 	TiledPanel topperPanel = new TiledPanel("bkgnd1.jpg");
@@ -157,8 +156,6 @@ private void makeVapoPanel(JPanel p)
 	public void mousePressed(MouseEvent e) {
 	//Only a single click on an existing row updates the selected size.
 	int selRow = efTree.getRowForLocation(e.getX(), e.getY());
-	TreePath selPath = efTree.getPathForLocation(e.getX(), e.getY());
-	// selPath is not consulted; the size is read from the tree's whole selection.
 	if(	selRow != -1 && e.getClickCount() == 1) {
 		showSelectedFileSize();
 		}
