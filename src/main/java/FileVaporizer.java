@@ -74,7 +74,7 @@ public class FileVaporizer {
     }
 
     // read data and return as an image
-    public java.awt.Image getLocalImage (String s) {
+    public Image getLocalImage (String s) {
         URL imageURL = ClassLoader.getSystemResource (s);
         return Toolkit.getDefaultToolkit().getImage (imageURL);
     }
